@@ -64,8 +64,8 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 clickSound.start();
-                // Only empty fields are rejected, so any non-empty text must parse as a double. If
-                // a field is empty, a click only plays the sound.
+                // If a field is empty or its text, such as a lone "-", is no number, a click only
+                // plays the sound.
                 if (!TextUtils.isEmpty(eastStationEdit.getText().toString())
                         && !TextUtils.isEmpty(northStationEdit.getText().toString())
                         && !TextUtils.isEmpty(eastTargetEdit.getText().toString())
@@ -73,16 +73,25 @@ public class MainActivity extends Activity {
                         && !TextUtils.isEmpty(offsetVEdit.getText().toString())
                         && !TextUtils.isEmpty(offsetHEdit.getText().toString())
                         ) {
-                    double ES1 = (double) Double.parseDouble(eastStationEdit.getText().toString());
-                    double NS1 = (double) Double.parseDouble(northStationEdit.getText().toString());
-                    double ET2 = (double) Double.parseDouble(eastTargetEdit.getText().toString());
-                    double NT2 = (double) Double.parseDouble(northTargetEdit.getText().toString());
-                    double ofstv = (double) Double.parseDouble(offsetVEdit.getText().toString());
-                    double ofsth = (double) Double.parseDouble(offsetHEdit.getText().toString());
+                    double ES1, NS1, ET2, NT2, ofstv, ofsth;
+                    try {
+                        ES1 = (double) Double.parseDouble(eastStationEdit.getText().toString());
+                        NS1 = (double) Double.parseDouble(northStationEdit.getText().toString());
+                        ET2 = (double) Double.parseDouble(eastTargetEdit.getText().toString());
+                        NT2 = (double) Double.parseDouble(northTargetEdit.getText().toString());
+                        ofstv = (double) Double.parseDouble(offsetVEdit.getText().toString());
+                        ofsth = (double) Double.parseDouble(offsetHEdit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
 
                     // tan gamma
                     double gamma = (double) Math.toDegrees(Math.atan(ofsth / ofstv));
+                    // Both offsets zero give 0/0: the point is the station itself.
+                    if (Double.isNaN(gamma)){
+                        gamma = 0;
+                    }
 
 
                     // bearing line
@@ -123,14 +132,13 @@ public class MainActivity extends Activity {
 
 
                     double EastPoint = ES1 + downside * (double) Math.sin(Math.toRadians(bearingwater));
-                    // Truncates toward zero to three decimals, so 1234.5678 becomes 1234.567. The
-                    // int cast clamps, so only values within about ±2147483.647 pass unchanged.
+                    // Truncates toward zero to three decimals, so 1234.5678 becomes 1234.567.
                     EastPoint = (double) (EastPoint * 1000) ;
-                    EastPoint = (double) ((int) EastPoint);
+                    EastPoint = (double) ((long) EastPoint);
                     EastPoint = (double) (EastPoint / 1000);
                     double NorthPoint = NS1 + downside * (double) Math.cos(Math.toRadians(bearingwater));
                     NorthPoint = (double) (NorthPoint * 1000) ;
-                    NorthPoint = (double) ((int) NorthPoint);
+                    NorthPoint = (double) ((long) NorthPoint);
                     NorthPoint = (double) (NorthPoint / 1000);
 
                 //go to page 1
@@ -177,5 +185,11 @@ public class MainActivity extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 }

@@ -68,8 +68,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void calculateWithEmptyFieldStoresNothing() {
+    public void calculateWithEmptyOrNonNumberFieldStoresNothing() {
         assertArrayEquals(new String[] {null, null}, calculate("100", "200", "100", "300", "", "4"));
+        assertArrayEquals(new String[] {null, null}, calculate("100", "200", "100", "300", "-", "4"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -96,6 +97,9 @@ public class MainActivityTest {
         // cut toward zero to three decimals, on both signs
         assertArrayEquals(new String[] {"1234.567", "-0.567"},
                 calculate("1234.5678", "-1.5678", "1234.5678", "10", "1", "0"));
+        // grid northings in the millions keep their value
+        assertArrayEquals(new String[] {"500000.0", "5000005.5"},
+                calculate("500000", "5000000.5", "500000", "5000100", "5", "0"));
     }
 
     @Test
