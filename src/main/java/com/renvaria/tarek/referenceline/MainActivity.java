@@ -75,19 +75,19 @@ public class MainActivity extends Activity {
                         ) {
                     double ES1, NS1, ET2, NT2, ofstv, ofsth;
                     try {
-                        ES1 = (double) Double.parseDouble(eastStationEdit.getText().toString());
-                        NS1 = (double) Double.parseDouble(northStationEdit.getText().toString());
-                        ET2 = (double) Double.parseDouble(eastTargetEdit.getText().toString());
-                        NT2 = (double) Double.parseDouble(northTargetEdit.getText().toString());
-                        ofstv = (double) Double.parseDouble(offsetVEdit.getText().toString());
-                        ofsth = (double) Double.parseDouble(offsetHEdit.getText().toString());
+                        ES1 = Double.parseDouble(eastStationEdit.getText().toString());
+                        NS1 = Double.parseDouble(northStationEdit.getText().toString());
+                        ET2 = Double.parseDouble(eastTargetEdit.getText().toString());
+                        NT2 = Double.parseDouble(northTargetEdit.getText().toString());
+                        ofstv = Double.parseDouble(offsetVEdit.getText().toString());
+                        ofsth = Double.parseDouble(offsetHEdit.getText().toString());
                     } catch (NumberFormatException e) {
                         return;
                     }
 
 
                     // tan gamma
-                    double gamma = (double) Math.toDegrees(Math.atan(ofsth / ofstv));
+                    double gamma = Math.toDegrees(Math.atan(ofsth / ofstv));
                     // Both offsets zero give 0/0: the point is the station itself.
                     if (Double.isNaN(gamma)){
                         gamma = 0;
@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
 
 
                     // bearing line
-                    double bearingline = (double) Math.toDegrees(Math.atan2((ET2 - ES1), (NT2 - NS1)));
+                    double bearingline = Math.toDegrees(Math.atan2((ET2 - ES1), (NT2 - NS1)));
                     // atan2 of the east difference over the north difference gives a bearing
                     // clockwise from north in (-180, 180]. Adding 360 maps it to [0, 360).
                     if (bearingline < 0){
@@ -128,15 +128,15 @@ public class MainActivity extends Activity {
                     }
 
                     //h side of triangle
-                    double downside = (double) Math.sqrt(Math.pow(ofstv,2) + Math.pow(ofsth,2));
+                    double downside = Math.sqrt(Math.pow(ofstv,2) + Math.pow(ofsth,2));
 
 
-                    double EastPoint = ES1 + downside * (double) Math.sin(Math.toRadians(bearingwater));
+                    double EastPoint = ES1 + downside * Math.sin(Math.toRadians(bearingwater));
                     // Truncates toward zero to three decimals, so 1234.5678 becomes 1234.567.
                     EastPoint = (double) (EastPoint * 1000) ;
                     EastPoint = (double) ((long) EastPoint);
                     EastPoint = (double) (EastPoint / 1000);
-                    double NorthPoint = NS1 + downside * (double) Math.cos(Math.toRadians(bearingwater));
+                    double NorthPoint = NS1 + downside * Math.cos(Math.toRadians(bearingwater));
                     NorthPoint = (double) (NorthPoint * 1000) ;
                     NorthPoint = (double) ((long) NorthPoint);
                     NorthPoint = (double) (NorthPoint / 1000);
