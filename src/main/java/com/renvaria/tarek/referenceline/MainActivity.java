@@ -105,38 +105,38 @@ public class MainActivity extends Activity {
                     }
 
 
-                    //bering water
-                    double bearingwater = bearingline + gamma;
+                    //bearing point
+                    double bearingpoint = bearingline + gamma;
                     // gamma lies within ±90, so the sum stays within -90 to 450 and one 360 wrap
                     // is enough.
-                    if (bearingwater < 0){
-                        bearingwater = bearingwater + 360;
-                    }else if(bearingwater > 360){
-                        bearingwater = bearingwater - 360;
+                    if (bearingpoint < 0){
+                        bearingpoint = bearingpoint + 360;
+                    }else if(bearingpoint > 360){
+                        bearingpoint = bearingpoint - 360;
                     }
                     // atan loses the quadrant, so a negative offsetV turns the direction 180.
                     // Example: line due north, offsetV -3, offsetH 4 gives gamma -53.13, wrapped
                     // 306.87, then 126.87, so the point is 4 east and 3 south.
                     if(ofstv < 0){
-                        bearingwater = bearingwater+180;
+                        bearingpoint = bearingpoint+180;
                     }
                     // The 180 turn can pass 360 again, so this wrap must come after it.
-                    if (bearingwater < 0){
-                        bearingwater = bearingwater + 360;
-                    }else if(bearingwater > 360){
-                        bearingwater = bearingwater - 360;
+                    if (bearingpoint < 0){
+                        bearingpoint = bearingpoint + 360;
+                    }else if(bearingpoint > 360){
+                        bearingpoint = bearingpoint - 360;
                     }
 
                     //h side of triangle
                     double downside = Math.sqrt(Math.pow(ofstv,2) + Math.pow(ofsth,2));
 
 
-                    double EastPoint = ES1 + downside * Math.sin(Math.toRadians(bearingwater));
+                    double EastPoint = ES1 + downside * Math.sin(Math.toRadians(bearingpoint));
                     // Truncates toward zero to three decimals, so 1234.5678 becomes 1234.567.
                     EastPoint = (double) (EastPoint * 1000) ;
                     EastPoint = (double) ((long) EastPoint);
                     EastPoint = (double) (EastPoint / 1000);
-                    double NorthPoint = NS1 + downside * Math.cos(Math.toRadians(bearingwater));
+                    double NorthPoint = NS1 + downside * Math.cos(Math.toRadians(bearingpoint));
                     NorthPoint = (double) (NorthPoint * 1000) ;
                     NorthPoint = (double) ((long) NorthPoint);
                     NorthPoint = (double) (NorthPoint / 1000);
